@@ -94,7 +94,6 @@ public class ImageActivity extends CommonActivity {
 				showTb();
 			}
 
-			@Override
 			public void onOutsidePhotoTap() {
 
 			}

@@ -611,7 +611,6 @@ public class MapHomeActivity extends CommonActivity
         }
         if (listPhotos.size() > 0) {
             adapterList.addAll(listPhotos);
-            listData.addAll(listPhotos);
         }
         adapterList.notifyDataSetChanged();
     }
