@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the tests do as a user would: start a screen, let it draw, tap a row, read what it shows.
@@ -60,6 +61,20 @@ public class Screens {
             texts.add(((TextView) row.findViewById(viewId)).getText().toString());
         }
         return texts;
+    }
+
+    /** Lets the main thread run until the condition holds, as a background load finishes. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public static Intent nextStarted(Activity activity) {

@@ -491,6 +491,7 @@ public class DetailActivity extends CommonActivity {
     // InitDB run background
     void initDB() {
         apiRes = PhotoParser.getPhotoById(photoId, deviseNumber);
+        if (apiRes == null || !apiRes.Success) return;
         photo = apiRes.Photo;
         photo.prevId = apiRes.prevId;
         photo.nextId = apiRes.nextId;

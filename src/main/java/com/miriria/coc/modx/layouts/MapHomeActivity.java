@@ -155,9 +155,9 @@ public class MapHomeActivity extends CommonActivity
         navigationView.setItemIconTintList(null);
         MobileAds.initialize(getApplicationContext(), getString(R.string.ad_app_id));
 
+        loadSpin();
         init();
         startAds();
-        loadSpin();
     }
 
     void startAds() {
