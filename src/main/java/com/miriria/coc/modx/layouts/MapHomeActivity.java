@@ -389,6 +389,8 @@ public class MapHomeActivity extends CommonActivity
                 super.setTitleTB("Favorites Guide");
             }
         } else {
+            empty_list.setVisibility(View.GONE);
+            listViewRecycle.setVisibility(View.VISIBLE);
             if (catTypeId == 1) {
                 showTxtButton(true);
             }

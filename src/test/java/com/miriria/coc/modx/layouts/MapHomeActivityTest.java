@@ -140,6 +140,7 @@ public class MapHomeActivityTest {
         screen.onNavigationItemSelected(favorites);
         reloaded(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_list).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.listViewRecycle).getVisibility());
         assertEquals("Favorites Maps", Screens.title(screen));
 
         DetailActivity detail = DetailActivityTest.open(3, 10);
@@ -149,6 +150,10 @@ public class MapHomeActivityTest {
         screen.onNavigationItemSelected(favorites);
         assertEquals(Arrays.asList("TH10 Anti 3 Star"), reloaded(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.empty_list).getVisibility());
+
+        screen.onNavigationItemSelected(screen.navigationView.getMenu().getItem(0));
+        assertEquals(6, reloaded(screen).size());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.listViewRecycle).getVisibility());
     }
 
     @Test
