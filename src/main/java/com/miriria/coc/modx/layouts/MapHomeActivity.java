@@ -112,7 +112,8 @@ public class MapHomeActivity extends CommonActivity
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                sortType = position + 1;
+                // without the Download sort, the sorts after View sit one place earlier
+                sortType = catTypeId != 1 && position >= 4 ? position + 2 : position + 1;
                 SortName = adapter.getItem(position).toString();
                 reLoad();
             }

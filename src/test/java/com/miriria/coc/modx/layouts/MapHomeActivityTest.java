@@ -17,6 +17,7 @@ import android.widget.Spinner;
 
 import com.miriria.coc.modx.R;
 import com.miriria.coc.modx.Screens;
+import com.miriria.coc.modx.common.Keys;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +127,9 @@ public class MapHomeActivityTest {
         assertEquals(View.GONE, wiki.findViewById(R.id.conTxbButton).getVisibility());
         assertEquals(5, ((Spinner) wiki.findViewById(R.id.spinnerSort)).getAdapter().getCount());
         assertEquals("All Wiki", wiki.navigationView.getMenu().getItem(0).getTitle());
+        ((Spinner) wiki.findViewById(R.id.spinnerSort)).setSelection(4);
+        Screens.idle();
+        assertEquals(Keys.SortRandom, wiki.sortType);
 
         MapHomeActivity guide = open(12);
         assertEquals(Arrays.asList("Hog Rider Timing", "Queen Walk", "Clan War Scouting"), names(guide));
