@@ -26,6 +26,15 @@ public class MainActivityTest {
 
         Screens.tapRow(grid, 7);
         assertEquals(GemHomeActivity.class.getName(), Screens.nextStarted(home).getComponent().getClassName());
+
+        grid.scrollToPosition(0);
+        Screens.idle();
+        grid.scrollBy(0, 100);
+        grid.scrollBy(0, 100);
+        Screens.waitFor(() -> !home.getSupportActionBar().isShowing());
+        grid.scrollBy(0, -50);
+        grid.scrollBy(0, -50);
+        Screens.waitFor(() -> home.getSupportActionBar().isShowing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -68,12 +69,22 @@ public class DetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.listImageSubs).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btnShowDetail).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tabBack).getVisibility());
+        detail.findViewById(R.id.btnShowDetail).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.llWebview).getVisibility());
+        detail.findViewById(R.id.btnShowDetail).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.llWebview).getVisibility());
 
         detail.findViewById(R.id.tabNext).performClick();
         Screens.waitFor(() -> text(detail, R.id.txtName).equals("TH11 Trophy Island"));
         assertEquals(View.GONE, detail.findViewById(R.id.tabNext).getVisibility());
         detail.findViewById(R.id.tabBack).performClick();
         Screens.waitFor(() -> text(detail, R.id.txtName).equals("TH11 War Ring"));
+
+        RecyclerView similar = detail.findViewById(R.id.related_fragment_list_similar_maps);
+        assertEquals(2, similar.getAdapter().getItemCount());
+        String picked = Screens.rowTexts(similar, R.id.txtName).get(0);
+        Screens.tapRow(similar, 0);
+        Screens.waitFor(() -> text(detail, R.id.txtName).equals(picked));
     }
 
     @Test
