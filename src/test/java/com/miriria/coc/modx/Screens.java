@@ -11,12 +11,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import photoapi.PhotoApiServer;
 
 /**
  * What the tests do as a user would: start a screen, let it draw, tap a row, read what it shows.
@@ -79,5 +82,20 @@ public class Screens {
 
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Runs the photo API server for each test, with the app pointed at it. */
+    public static class Api extends ExternalResource {
+        PhotoApiServer server;
+
+        @Override
+        protected void before() throws Throwable {
+            server = PhotoApiServer.start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 }

@@ -17,8 +17,7 @@ import com.miriria.coc.modx.common.Keys;
 import com.miriria.coc.modx.layouts.models.APIResponse;
 import com.miriria.coc.modx.layouts.parser.PhotoParser;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import photoapi.PhotoApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class DetailActivityTest {
-    PhotoApiServer api;
-
-    @Before
-    public void startApi() throws Exception {
-        api = PhotoApiServer.start();
-    }
-
-    @After
-    public void stopApi() {
-        api.stop();
-    }
+    @Rule
+    public Screens.Api api = new Screens.Api();
 
     static DetailActivity open(int photoId, int albumId) {
         DetailActivity detail = Screens.start(DetailActivity.class, new Intent().putExtra("catTypeId", 1)

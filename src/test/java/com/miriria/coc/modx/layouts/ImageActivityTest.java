@@ -16,8 +16,7 @@ import com.miriria.coc.modx.R;
 import com.miriria.coc.modx.Screens;
 import com.miriria.coc.modx.common.Global;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,21 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import photoapi.PhotoApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
-    PhotoApiServer api;
-
-    @Before
-    public void startApi() throws Exception {
-        api = PhotoApiServer.start();
-    }
-
-    @After
-    public void stopApi() {
-        api.stop();
-    }
+    @Rule
+    public Screens.Api api = new Screens.Api();
 
     @Test
     public void tappingTheDetailImageOpensItFullScreenWhoseMenuDownloadsIt() {

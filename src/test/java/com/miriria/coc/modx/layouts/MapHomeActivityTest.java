@@ -19,8 +19,7 @@ import com.miriria.coc.modx.R;
 import com.miriria.coc.modx.Screens;
 import com.miriria.coc.modx.common.Keys;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +30,10 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-import photoapi.PhotoApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MapHomeActivityTest {
-    PhotoApiServer api;
-
-    @Before
-    public void startApi() throws Exception {
-        api = PhotoApiServer.start();
-    }
-
-    @After
-    public void stopApi() {
-        api.stop();
-    }
+    @Rule
+    public Screens.Api api = new Screens.Api();
 
     static MapHomeActivity open(int catTypeId) {
         MapHomeActivity screen = Screens.start(MapHomeActivity.class, new Intent().putExtra("catTypeId", catTypeId));

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import com.miriria.coc.modx.Screens;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,22 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import photoapi.PhotoApiServer;
-
 /** The API calls that no screen makes yet, answered by the same server. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCallsTest {
-    PhotoApiServer api;
-
-    @Before
-    public void startApi() throws Exception {
-        api = PhotoApiServer.start();
-    }
-
-    @After
-    public void stopApi() {
-        api.stop();
-    }
+    @Rule
+    public Screens.Api api = new Screens.Api();
 
     /** The name field of each album, category or photo. */
     static List<String> names(List<?> items) throws Exception {
