@@ -41,11 +41,16 @@ public class Screens {
         return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
     }
 
-    /** Taps the row at position, scrolling it into view first. */
-    public static void tapRow(RecyclerView list, int position) {
+    /** The row at position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
-        View row = list.getLayoutManager().findViewByPosition(position);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Taps the row at position, scrolling it into view first. */
+    public static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
@@ -58,10 +63,7 @@ public class Screens {
     public static List<String> rowTexts(RecyclerView list, int viewId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            idle();
-            View row = list.getLayoutManager().findViewByPosition(i);
-            texts.add(((TextView) row.findViewById(viewId)).getText().toString());
+            texts.add(((TextView) row(list, i).findViewById(viewId)).getText().toString());
         }
         return texts;
     }
