@@ -1,8 +1,10 @@
 /*
- * Stand-in for the photo web API (http://photos.example/PhotoApi/...) and its image host
- * (Keys.Domain), which can't be had here: a small working server on the JDK's HTTP server. It
- * keeps the photos, albums and categories of data/photos.json, filters, sorts and pages them, and
- * counts views, votes, favorites and downloads while it runs. start() points the app at it through
+ * Stand-in for the photo web API (http://photos.example/PhotoApi/...), its image host
+ * (Keys.Domain) and the video thumbnail host (YoutubeHelper.getThumbYoutube), which can't be had
+ * here: a small working server on the JDK's HTTP server. It keeps the photos, albums and
+ * categories of data/photos.json, filters, sorts and pages them, and counts views, votes,
+ * favorites and downloads while it runs; it answers /vi/<video id>/0.jpg with that video's
+ * picture in data/thumbnails. start() points the app at it through
  * the JVM's http.proxyHost and http.proxyPort, so the host names in the app stay as they are.
  */
 package photoapi;
@@ -81,6 +83,10 @@ public class PhotoApiServer {
             body = answer == null ? null : answer.toString().getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith(IMAGES)) {
             body = picture(path.substring(IMAGES.length()));
+            type = "image/png";
+        } else if (path.matches("/vi/[\\w-]+/0\\.jpg")) {
+            InputStream in = resource("thumbnails/" + path.split("/")[2] + ".png");
+            body = in == null ? null : in.readAllBytes();
             type = "image/png";
         }
         if (body == null) {

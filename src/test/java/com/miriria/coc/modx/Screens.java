@@ -42,7 +42,7 @@ public class Screens {
     }
 
     /** The row at position, scrolled into view. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         idle();
         return list.getLayoutManager().findViewByPosition(position);

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.miriria.coc.modx.R;
 import com.miriria.coc.modx.Screens;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +22,8 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideHomeActivityTest {
+    @Rule
+    public Screens.Api api = new Screens.Api();
 
     static GuideHomeActivity open(String htype) {
         return Screens.start(GuideHomeActivity.class, new Intent().putExtra("htype", htype));
@@ -50,12 +54,16 @@ public class GuideHomeActivityTest {
     }
 
     @Test
-    public void aTappedVideoOpensInYoutube() {
+    public void videosShowTheirThumbnailsAndATappedOneOpensInYoutube() {
         GuideHomeActivity videos = open("videos");
         assertEquals("CoC Video", Screens.title(videos));
         RecyclerView list = videos.findViewById(R.id.listViewRecycle);
         assertEquals(Arrays.asList("Town Hall 9 War Attack", "Best Farming Army"), Screens.rowTexts(list, R.id.txtTitle));
         assertEquals(Arrays.asList("Play Video", "Play Video"), Screens.rowTexts(list, R.id.button));
+        for (int i = 0; i < 2; i++) {
+            ImageView thumbnail = Screens.row(list, i).findViewById(R.id.image);
+            Screens.waitFor(() -> thumbnail.getDrawable() != null);
+        }
 
         Screens.tapRow(list, 1);
         Intent video = Screens.nextStarted(videos);
