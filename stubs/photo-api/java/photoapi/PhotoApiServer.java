@@ -72,6 +72,13 @@ public class PhotoApiServer {
         return PhotoApiServer.class.getResourceAsStream("/photo-api/" + name);
     }
 
+    /** The content of that data file, or null when there is none. */
+    private static byte[] bytes(String name) throws IOException {
+        try (InputStream in = resource(name)) {
+            return in == null ? null : in.readAllBytes();
+        }
+    }
+
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] body = null;
@@ -85,8 +92,7 @@ public class PhotoApiServer {
             body = picture(path.substring(IMAGES.length()));
             type = "image/png";
         } else if (path.matches("/vi/[\\w-]+/0\\.jpg")) {
-            InputStream in = resource("thumbnails/" + path.split("/")[2] + ".png");
-            body = in == null ? null : in.readAllBytes();
+            body = bytes("thumbnails/" + path.split("/")[2] + ".png");
             type = "image/png";
         }
         if (body == null) {
@@ -119,8 +125,7 @@ public class PhotoApiServer {
         String name = parts[1];
         boolean known = photos.stream().anyMatch(p -> num(p, "albumId") == albumId
                 && (name.equals(text(p, "picture")) || name.equals(text(p, "picDes"))));
-        InputStream in = known ? resource("pictures/" + name) : null;
-        return in == null ? null : in.readAllBytes();
+        return known ? bytes("pictures/" + name) : null;
     }
 
     private JsonObject answer(String method, Map<String, String> p) {
