@@ -391,10 +391,11 @@ public class MainActivity extends CommonActivity {
 	}	
 
 	/**
-	 * Adds the banner into llMain only when Keys.isADS is set.
+	 * Prepares the interstitial and adds the banner into llMain only when Keys.isADS is set.
 	 */
 	void startAds(){
 		if(Keys.isADS){
+			initAdInter();
 			LinearLayout layout = (LinearLayout) findViewById(R.id.llMain);
 			AdBaner.addGoogleAd(getString(R.string.ad_banner_id), layout);
 			NativeExpressAdView ad0 = (NativeExpressAdView) findViewById(R.id.neAdview0);

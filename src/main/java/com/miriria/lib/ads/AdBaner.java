@@ -11,14 +11,12 @@ import com.google.android.gms.ads.AdView;
 
 public class AdBaner {
 
-	public static AdView ad;
-
 	public static void addGoogleAd(String adUnitId, ViewGroup layout) {
 		if (adUnitId == null || adUnitId.length() < 1) {
 			return;
 		}
 		Context ctx = layout.getContext();
-		ad = new AdView(ctx);
+		final AdView ad = new AdView(ctx);
 		ad.setAdSize(AdSize.SMART_BANNER);
 		ad.setAdUnitId(adUnitId);
 		ad.setVisibility(View.GONE);

@@ -48,13 +48,13 @@ public class Function {
 
 	public static int dpToPx(int dp, Context ctx) {
 		DisplayMetrics displayMetrics = getDisplay(ctx);
-		int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+		int px = Math.round(dp * displayMetrics.density);
 		return px;
 	}
 
 	public int pxToDp(int px, Context ctx) {
 		DisplayMetrics displayMetrics = getDisplay(ctx);
-		int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+		int dp = Math.round(px / displayMetrics.density);
 		return dp;
 	}
 }

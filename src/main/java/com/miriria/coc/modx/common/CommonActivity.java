@@ -246,6 +246,7 @@ public class CommonActivity extends AppCompatActivity {
         }
 
         if (list != null) {
+            listAlls.clear();
             MatrixCursor cursor = new MatrixCursor(COLUMNS);
             int idx = 0;
             for (Photo cr : list) {

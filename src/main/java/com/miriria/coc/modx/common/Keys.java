@@ -102,6 +102,7 @@ public class Keys {
                     }
                 }
             } catch (Exception e) {
+                Log.e("share", e.toString());
             }
         }
     }

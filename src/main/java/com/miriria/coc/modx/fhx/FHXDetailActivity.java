@@ -1,7 +1,7 @@
 /*
  * Shows one article page whose title and body are chosen by the "htype" extra sent from
- * FHXActivity: "server", "use", "unit" or "play". onCreate fills the text and title fields from
- * that extra, then calls initView. initView starts ads, writes both fields into the TextViews and,
+ * FHXActivity: "server", "use", "unit" or "play". onCreate starts ads, fills the text and title
+ * fields from that extra, then calls initView. initView writes both fields into the TextViews and,
  * after a short delay, scrolls back to the top. The interstitial methods follow the same
  * show-ad-then-go pattern as FHXActivity: onAdClosed reloads an ad and calls go. go starts the
  * intent field only when it is non-null.
@@ -46,8 +46,9 @@ public class FHXDetailActivity extends CommonActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back1);
         // This first call runs before the extras are read, so the TextViews briefly show the
-        // default title and empty text. Each call to initView also runs startAds.
+        // default title and empty text.
         initView();
+        startAds();
 
         Bundle extras = getIntent().getExtras();
         // The "server" default is kept only when the Intent carries no extras at all; otherwise
@@ -103,7 +104,6 @@ public class FHXDetailActivity extends CommonActivity {
         initView();
     }
     void initView(){
-        startAds();
         txtDes = (TextView) findViewById(R.id.txtDes);
         txtTitle = (TextView) findViewById(R.id.txtTitle);
         txtDes.setText(text);

@@ -124,12 +124,12 @@ public class GemHomeActivity extends CommonActivity {
                     break;
                 case R.id.btnAds:
                     checkAdsGo();
-                    break;
+                    return;
 
 
             }
-            // Runs after every case, including the ad tile, so the intent from this click or an
-            // earlier one is started.
+            // Runs after each calculator tile; the ad tile goes through checkAdsGo instead, which
+            // starts the intent from an earlier click.
             go();
         }
     };

@@ -102,6 +102,8 @@ public class DetailActivity extends CommonActivity {
     // related maps
     LinearLayout simlarCon;
     RecyclerView simlarList;
+    // the sub-images row's tap listener, replaced for each photo shown
+    RecyclerTouchListener subsTouchListener;
     TextView txtView;
     // progress
     ProgressDialog dialog;
@@ -546,6 +548,8 @@ public class DetailActivity extends CommonActivity {
             }
         });
 
+        myList.removeOnItemTouchListener(subsTouchListener);
+        subsTouchListener = t;
         myList.addOnItemTouchListener(t);
     }
 
@@ -817,10 +821,10 @@ public class DetailActivity extends CommonActivity {
         }
         if ( text.equals("show")) {
             llwebView.setVisibility(View.GONE);
-            llwebView.startAnimation(animShow);
+            llwebView.startAnimation(animHide);
             llwebView.setTag("hide");
         } else {
-            llwebView.startAnimation(animHide);
+            llwebView.startAnimation(animShow);
             llwebView.setVisibility(View.VISIBLE);
             llwebView.setTag("show");
         }
@@ -913,13 +917,13 @@ public class DetailActivity extends CommonActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             APIResponse voteRes = PhotoParser.votePhoto(photoId, deviseNumber);
-            return voteRes.isVote;
+            return voteRes == null ? null : voteRes.isVote;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            setVoteView(result, true);
+            if (result != null) setVoteView(result, true);
         }
     }
 
@@ -966,13 +970,13 @@ public class DetailActivity extends CommonActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             APIResponse voteRes = PhotoParser.favoritePhoto(photoId, deviseNumber);
-            return voteRes.isFavorite;
+            return voteRes == null ? null : voteRes.isFavorite;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            setFavView(result);
+            if (result != null) setFavView(result);
         }
     }
 

@@ -482,6 +482,7 @@ public class MapHomeActivity extends CommonActivity
             }
         };
         if (isOne) {
+            listViewRecycle.clearOnScrollListeners();
             listViewRecycle.addOnScrollListener(s);
             isOne = false;
         }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdView;
 import com.miriria.coc.modx.R;
 import com.miriria.coc.modx.Screens;
 
@@ -30,6 +32,12 @@ public class FHXActivityTest {
             FHXDetailActivity article = Screens.start(FHXDetailActivity.class, Screens.nextStarted(menu));
             assertEquals(titles[i], ((TextView) article.findViewById(R.id.txtTitle)).getText().toString());
             assertTrue(((TextView) article.findViewById(R.id.txtDes)).getText().length() > 100);
+            ViewGroup main = article.findViewById(R.id.llMain);
+            int banners = 0;
+            for (int c = 0; c < main.getChildCount(); c++) {
+                if (main.getChildAt(c) instanceof AdView) banners++;
+            }
+            assertEquals(1, banners);
         }
     }
 

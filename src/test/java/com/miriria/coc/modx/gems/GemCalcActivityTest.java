@@ -39,6 +39,10 @@ public class GemCalcActivityTest {
                 assertEquals(shown ? View.VISIBLE : View.GONE, calc.findViewById(SECTIONS[s]).getVisibility());
             }
         }
+        // the ad tile, with no ad loaded, opens the last calculator chosen, once
+        menu.findViewById(R.id.btnAds).performClick();
+        assertEquals(5, Screens.nextStarted(menu).getIntExtra("htype", -1));
+        assertNull(Screens.nextStarted(menu));
     }
 
     static String calculate(GemCalcActivity calc, int button, int result, Object... fieldsAndValues) {

@@ -67,6 +67,8 @@ public class DetailActivityTest {
         assertEquals(View.GONE, detail.findViewById(R.id.tabNext).getVisibility());
         detail.findViewById(R.id.tabBack).performClick();
         Screens.waitFor(() -> text(detail, R.id.txtName).equals("TH11 War Ring"));
+        // a sub-image tap is handled for this photo alone, not also by the one shown before
+        Screens.tapRow(detail.findViewById(R.id.listImageSubs), 0);
 
         RecyclerView similar = detail.findViewById(R.id.related_fragment_list_similar_maps);
         assertEquals(2, similar.getAdapter().getItemCount());

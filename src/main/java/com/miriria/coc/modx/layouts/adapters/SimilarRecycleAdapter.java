@@ -57,6 +57,8 @@ public class SimilarRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.txtDes.setText(post.des);
             holder.txtDes.setMaxLines(4);
             holder.txtDes.setMinLines(4);
+        } else {
+            holder.txtDes.setText("");
         }
 
         int w = 280, h = 250;
@@ -67,6 +69,8 @@ public class SimilarRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.txtDes.setVisibility(View.GONE);
             holder.cardView.setLayoutParams(new FrameLayout.LayoutParams(w, h));
         } else {
+            holder.relative_layout_stats.setVisibility(View.VISIBLE);
+            holder.txtDes.setVisibility(View.VISIBLE);
             holder.cardView.setLayoutParams(new FrameLayout.LayoutParams(w, FrameLayout.LayoutParams.WRAP_CONTENT));
         }
 
