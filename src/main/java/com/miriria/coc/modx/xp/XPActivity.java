@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.miriria.coc.modx.R;
 import com.miriria.coc.modx.common.CommonActivity;
+import com.miriria.lib.helper.Function;
 
 public class XPActivity extends CommonActivity {
 
@@ -37,8 +38,9 @@ public class XPActivity extends CommonActivity {
         btnCalcXP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int current = getLevel(txtCurrentLevel);
-                int target = getLevel(txtTargetLevel);
+                // empty or unparsable text gives -1, which the checks below reject
+                int current = Function.getInt(txtCurrentLevel.getText());
+                int target = Function.getInt(txtTargetLevel.getText());
                 if (current <= 0) {
                     txtCurrentLevel.setError("Enter your current level");
                 } else if (target <= 0) {
@@ -50,17 +52,6 @@ public class XPActivity extends CommonActivity {
                 }
             }
         });
-    }
-
-    /**
-     * Empty or unparsable text gives 0, which the caller rejects.
-     */
-    int getLevel(EditText txt) {
-        try {
-            return Integer.parseInt(txt.getText().toString().trim());
-        } catch (Exception ex) {
-            return 0;
-        }
     }
 
     /**
