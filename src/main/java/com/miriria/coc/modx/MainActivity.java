@@ -78,47 +78,47 @@ public class MainActivity extends CommonActivity {
 		List<HomeItem> list = new ArrayList<HomeItem>();
 		HomeItem hFhx = new HomeItem();
 		hFhx.name = "FHx Server";
-		hFhx.id = 9;
+		hFhx.id = Keys.GoActivityFhx;
 		hFhx.imgResId = R.drawable.ic_fhx;
 		
 		HomeItem hMap = new HomeItem();
 		hMap.name = "Top Base";
-		hMap.id = 1;
+		hMap.id = Keys.GoActivityMap;
 		hMap.imgResId = R.drawable.ic_top_base;
 		
 		HomeItem hGuide = new HomeItem();
 		hGuide.name = "3 Stars Guide";
-		hGuide.id = 3;
+		hGuide.id = Keys.GoActivityGuide;
 		hGuide.imgResId = R.drawable.ic_tip_3stars;
 		
 		HomeItem hWiki = new HomeItem();
 		hWiki.name = "Wiki CoC";
-		hWiki.id = 2;
+		hWiki.id = Keys.GoActivityWiki;
 		hWiki.imgResId = R.drawable.ic_wiki;
 		
 		HomeItem hVideo = new HomeItem();
 		hVideo.name = "Video";
-		hVideo.id = 6;
+		hVideo.id = Keys.GoActivityVideo;
 		hVideo.imgResId = R.drawable.ic_video;
 		
 		HomeItem hGemFree = new HomeItem();
 		hGemFree.name = "Gems Free";
-		hGemFree.id = 4;
+		hGemFree.id = Keys.GoActivityGemFree;
 		hGemFree.imgResId = R.drawable.ic_free_gems_v;
 		
 		HomeItem hGemCalc = new HomeItem();
 		hGemCalc.name = "Gems Calculator";
-		hGemCalc.id = 5;
+		hGemCalc.id = Keys.GoActivityGemCalc;
 		hGemCalc.imgResId = R.drawable.ic_gem_calculator_v;
 		
 		HomeItem hXPCalc = new HomeItem();
 		hXPCalc.name = "XP Calculator";
-		hXPCalc.id = 7;
+		hXPCalc.id = Keys.GoActivityXPCalc;
 		hXPCalc.imgResId = R.drawable.ic_level_up;
 		
 		HomeItem hArmy = new HomeItem();
 		hArmy.name = "Army Compositions";
-		hArmy.id = 8;
+		hArmy.id = Keys.GoActivityArmy;
 		hArmy.imgResId = R.drawable.ic_troops_home;
 		
 		// Only the items added here appear, and the order of these add calls is the grid order;
@@ -143,32 +143,32 @@ public class MainActivity extends CommonActivity {
 		List<HomeItem> list = new ArrayList<HomeItem>();
 		HomeItem hNew = new HomeItem();
 		hNew.name = "Update News";
-		hNew.id = 316;
+		hNew.id = Keys.GoActivityGuideNew;
 		hNew.imgResId = R.drawable.ic_news;
 		
 		HomeItem hClan = new HomeItem();
 		hClan.name = "Clan War";
-		hClan.id = 314;
+		hClan.id = Keys.GoActivityGuideClanWar;
 		hClan.imgResId = R.drawable.ic_clan_war;
 		
 		HomeItem hBase = new HomeItem();
 		hBase.name = "Top Base Design";
-		hBase.id = 315;
+		hBase.id = Keys.GoActivityGuideBase;
 		hBase.imgResId = R.drawable.ic_base;
 		
 		HomeItem hTact = new HomeItem();
 		hTact.name = "Tactics Strategy";
-		hTact.id = 313;
+		hTact.id = Keys.GoActivityGuideTactics;
 		hTact.imgResId = R.drawable.ic_troops_home;
 		
 		HomeItem hAttacking = new HomeItem();
 		hAttacking.name = "Attacking Strategy";
-		hAttacking.id = 313;
+		hAttacking.id = Keys.GoActivityGuideAttacking;
 		hAttacking.imgResId = R.drawable.ic_queen_walk;
 		
 		HomeItem hArmy = new HomeItem();
 		hArmy.name = "Army Compositions";
-		hArmy.id = 8;
+		hArmy.id = Keys.GoActivityArmy;
 		hArmy.imgResId = R.drawable.ic_troops_home;
 		
 		list.add(hNew);
@@ -224,51 +224,51 @@ public class MainActivity extends CommonActivity {
 	        	// a given id, because the ids are distinct constants and 313 to 316 share a single
 	        	// range test.
 	        	HomeItem post = listData.get(position);
-	        	if(post.id==9){
+	        	if(post.id==Keys.GoActivityFhx){
 	        		intent = new Intent(ctx, FHXActivity.class);
 	        		intent.putExtra("htype", "army");
 	        	}
-	        	if(post.id==1){
+	        	if(post.id==Keys.GoActivityMap){
 	        		intent = new Intent(ctx, MapHomeActivity.class);
 	        		intent.putExtra("htype", "map");
-	        		intent.putExtra("catTypeId", 1);
+	        		intent.putExtra("catTypeId", Keys.CatTypeIdMap);
 	        	}
-	        	if(post.id==5){
+	        	if(post.id==Keys.GoActivityGemCalc){
 	        		intent = new Intent(ctx, GemHomeActivity.class);
 	        		intent.putExtra("htype", "gem");
 	        	}
-	        	if(post.id==4){
+	        	if(post.id==Keys.GoActivityGemFree){
 	        		intent = new Intent(ctx, GuideHomeActivity.class);
 	        		intent.putExtra("htype", "gem");
 	        	}
-	        	if(post.id==3){
+	        	if(post.id==Keys.GoActivityGuide){
 	        		intent = new Intent(ctx, MapHomeActivity.class);
-	        		intent.putExtra("catTypeId", 12);
+	        		intent.putExtra("catTypeId", Keys.CatTypeIdGuide);
 	        		intent.putExtra("htype", "guide");
 	        	}
-	        	if(post.id==2){
+	        	if(post.id==Keys.GoActivityWiki){
 	        		intent = new Intent(ctx, MapHomeActivity.class);
-	        		intent.putExtra("catTypeId", 5);
+	        		intent.putExtra("catTypeId", Keys.CatTypeIdWiki);
 	        		intent.putExtra("htype", "wiki");
 	        	}
-	        	if(post.id==7){
+	        	if(post.id==Keys.GoActivityXPCalc){
 	        		intent = new Intent(ctx, XPActivity.class);
 	        		intent.putExtra("htype", "wiki");	        		
 	        	}
-	        	if(post.id==6){
+	        	if(post.id==Keys.GoActivityVideo){
 	        		intent = new Intent(ctx, GuideHomeActivity.class);
 	        		intent.putExtra("htype", "videos");  
 	        		
 	        	}
-	        	if(post.id==8){
+	        	if(post.id==Keys.GoActivityArmy){
 	        		intent = new Intent(ctx, GuideHomeActivity.class);
 	        		intent.putExtra("htype", "army");  
 	        	}
 	        	// The guide tiles are told apart here only by id, yet every id in the range gets
 	        	// the same catTypeId 12 and no htype extra.
-	        	if(post.id>=313 && post.id<=316){
+	        	if(post.id>=Keys.GoActivityGuideTactics && post.id<=Keys.GoActivityGuideNew){
 	        		intent = new Intent(ctx, MapHomeActivity.class);
-	        		intent.putExtra("catTypeId", 12);
+	        		intent.putExtra("catTypeId", Keys.CatTypeIdGuide);
 	        	}
 	        	// Does not launch directly: the launch happens either now through go or later,
 	        	// when the interstitial closes.

@@ -140,7 +140,7 @@ public class DetailActivity extends CommonActivity {
     Bitmap bitmapPhoto = null;
     Bitmap bitmapWP = null;
     // 1 : download, 2: setWallpaper, 3: show image
-    int actionKey = 1;
+    int actionKey = Keys.ActionDownload;
     String filePath;
     final int DOWNLOAD_THREAD_POOL_SIZE = 4;
 
@@ -151,7 +151,7 @@ public class DetailActivity extends CommonActivity {
 
         super.onCreate(savedInstanceState);
 
-        catTypeId = getIntent().getIntExtra("catTypeId", 1);
+        catTypeId = getIntent().getIntExtra("catTypeId", Keys.CatTypeIdMap);
         super.setCatTypeIdSearch(catTypeId);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -313,12 +313,12 @@ public class DetailActivity extends CommonActivity {
         filePath = path;
         File f = new File(path);
         if (f.exists() && f.isFile()) {
-            if (actionKey == 2) {
+            if (actionKey == Keys.ActionSetWP) {
                 runSetWP(context);
-            } else if (actionKey == 1) {
+            } else if (actionKey == Keys.ActionDownload) {
                 Helper.showToast(context, "This Image has already been saved at:\n" + path, false);
                 goViewDetail();
-            } else if (actionKey == 3) {
+            } else if (actionKey == Keys.ActionView) {
                 goViewDetail();
             }
 
@@ -341,12 +341,12 @@ public class DetailActivity extends CommonActivity {
                         Global.bitmapPhoto = bitmapWP;
                         filePath = path;
                         dialog.dismiss();
-                        if (actionKey == 2) {
+                        if (actionKey == Keys.ActionSetWP) {
                             runSetWP(context);
-                        } else if (actionKey == 1) {
+                        } else if (actionKey == Keys.ActionDownload) {
                             Helper.showToast(context, "This Image has already been saved at:\n" + path, false);
                             goViewDetail();
-                        } else if (actionKey == 3) {
+                        } else if (actionKey == Keys.ActionView) {
                             goViewDetail();
                         }
                     }
@@ -447,7 +447,7 @@ public class DetailActivity extends CommonActivity {
 
         //image bigger of photo return
         int imgW = Function.getScreenW(this.ctx);
-        if(catTypeId == 5){
+        if(catTypeId == Keys.CatTypeIdWiki){
             imgW = 250;
         }
 
@@ -501,7 +501,7 @@ public class DetailActivity extends CommonActivity {
     }
 
     void checkType() {
-        if (catTypeId != 1) {
+        if (catTypeId != Keys.CatTypeIdMap) {
             // check type of detail
             txtDownload.setVisibility(View.GONE);
             btnDownloadWP.setVisibility(View.GONE);
@@ -677,7 +677,7 @@ public class DetailActivity extends CommonActivity {
         btnSetWP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionKey = 2;
+                actionKey = Keys.ActionSetWP;
                 checkAdsGo();
             }
         });
@@ -685,7 +685,7 @@ public class DetailActivity extends CommonActivity {
         btnDownloadWP.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                actionKey = 1;
+                actionKey = Keys.ActionDownload;
                 checkAdsGo();
             }
         });
@@ -698,7 +698,7 @@ public class DetailActivity extends CommonActivity {
             @Override
             public void onClick(View v) {
                 bitmapWP = bitmapPhoto;
-                actionKey = 3;
+                actionKey = Keys.ActionView;
                 downloadWp(actionKey, ctx);
             }
         });

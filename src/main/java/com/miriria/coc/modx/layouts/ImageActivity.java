@@ -127,7 +127,7 @@ public class ImageActivity extends CommonActivity {
 		return true;
 	}
 
-	int keyAction = 1;
+	int keyAction = Keys.ActionDownload;
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -135,7 +135,7 @@ public class ImageActivity extends CommonActivity {
 		super.onOptionsItemSelected(item);
 
 		if (item.getItemId() == R.id.action_set_as_wallpaper) {
-			keyAction = 2;
+			keyAction = Keys.ActionSetWP;
 			checkAdsGo();
 		}
 
@@ -144,7 +144,7 @@ public class ImageActivity extends CommonActivity {
 		}
 
 		if (item.getItemId() == R.id.action_download) {
-			keyAction = 1;
+			keyAction = Keys.ActionDownload;
 			checkAdsGo();
 		}
 		

@@ -79,10 +79,10 @@ public class MapHomeActivity extends CommonActivity
     ViewGroup.LayoutParams paramsExample;
     int pageSize = 100;
     int pageIndex = 0;
-    int sortType = 1;
+    int sortType = Keys.SortNew;
     int categoryId = 0;
     int albumId = 0;
-    int catTypeId = 1;  //1 Map  5 Wiki  12 Tips
+    int catTypeId = Keys.CatTypeIdMap;  //1 Map  5 Wiki  12 Tips
     String tag = "MapHome";
     Intent intent;
     Boolean isFirst = true;
@@ -102,7 +102,7 @@ public class MapHomeActivity extends CommonActivity
         for (int i = 0; i < arrData.length; i++) {
             list.add(arrData[i]);
         }
-        if (catTypeId != 1) {
+        if (catTypeId != Keys.CatTypeIdMap) {
             list.remove(4);
         }
 
@@ -113,7 +113,7 @@ public class MapHomeActivity extends CommonActivity
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // without the Download sort, the sorts after View sit one place earlier
-                sortType = catTypeId != 1 && position >= 4 ? position + 2 : position + 1;
+                sortType = catTypeId != Keys.CatTypeIdMap && position >= 4 ? position + 2 : position + 1;
                 SortName = adapter.getItem(position).toString();
                 reLoad();
             }
@@ -124,14 +124,14 @@ public class MapHomeActivity extends CommonActivity
             }
         });
         spinner.setSelection(2);
-        sortType = 3;
+        sortType = Keys.SortVote;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_map_home);
         super.onCreate(savedInstanceState);
-        catTypeId = getIntent().getIntExtra("catTypeId", 1);
+        catTypeId = getIntent().getIntExtra("catTypeId", Keys.CatTypeIdMap);
 
         super.setCatTypeIdSearch(catTypeId);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -144,12 +144,12 @@ public class MapHomeActivity extends CommonActivity
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
 
-        if (catTypeId == 1) {
+        if (catTypeId == Keys.CatTypeIdMap) {
             navigationView.inflateMenu(R.menu.drawer_maps);
-        } else if (catTypeId == 5) {
+        } else if (catTypeId == Keys.CatTypeIdWiki) {
             navigationView.inflateMenu(R.menu.drawer_wiki);
-            sortType = 3;
-        } else if (catTypeId == 12) {
+            sortType = Keys.SortVote;
+        } else if (catTypeId == Keys.CatTypeIdGuide) {
             navigationView.inflateMenu(R.menu.drawer_tips);
         }
         navigationView.setNavigationItemSelectedListener(this);
@@ -174,7 +174,7 @@ public class MapHomeActivity extends CommonActivity
         if (TownHall.length() == 0) TownHall = "All maps";
         if (SortName.length() == 0) SortName = getString(R.string.sort_vote);
         if (CatName.length() == 0) CatName = getString(R.string.cat_war);
-        if (catTypeId != 1) {
+        if (catTypeId != Keys.CatTypeIdMap) {
             super.setTitleTB(TownHall + " - " + SortName);
         } else {
             super.setTitleTB(TownHall + " - " + CatName + " - " + SortName);
@@ -230,11 +230,11 @@ public class MapHomeActivity extends CommonActivity
         // The menu item order maps to an album id; order 1000 opens the favorites
         int order = item.getOrder();
         int sid = 0;
-        if (catTypeId == 5) {
+        if (catTypeId == Keys.CatTypeIdWiki) {
             sid = 145 + order;
-        } else if (catTypeId == 1) {
+        } else if (catTypeId == Keys.CatTypeIdMap) {
             sid = 12 - order;
-        } else if (catTypeId == 12) {
+        } else if (catTypeId == Keys.CatTypeIdGuide) {
             sid = order;
         }
 
@@ -257,23 +257,23 @@ public class MapHomeActivity extends CommonActivity
     void init() {
         dialog = ProgressDialog.show(ctx, "", "Loading. Please wait...", true);
         conTxbButton = (LinearLayout) findViewById(R.id.conTxbButton);
-        if (catTypeId != 1) {
+        if (catTypeId != Keys.CatTypeIdMap) {
             showTxtButton(false);
         } else {
             showTxtButton(true);
         }
 
-        if (catTypeId == 5) {
+        if (catTypeId == Keys.CatTypeIdWiki) {
             super.setTitleTB("CoC Wiki");
             categoryId = 0;
             albumId = 0;
-            catTypeId = 5;
+            catTypeId = Keys.CatTypeIdWiki;
             CatName = "Wiki";
-        } else if (catTypeId == 12) {
+        } else if (catTypeId == Keys.CatTypeIdGuide) {
             super.setTitleTB("CoC Guide");
             categoryId = 0;
             albumId = 0;
-            catTypeId = 12;
+            catTypeId = Keys.CatTypeIdGuide;
             CatName = "Guide";
         }
 
@@ -382,17 +382,17 @@ public class MapHomeActivity extends CommonActivity
                 listViewRecycle.setVisibility(View.VISIBLE);
             }
             showTxtButton(false);
-            if (catTypeId == 1) {
+            if (catTypeId == Keys.CatTypeIdMap) {
                 super.setTitleTB("Favorites Maps");
-            } else if (catTypeId == 5) {
+            } else if (catTypeId == Keys.CatTypeIdWiki) {
                 super.setTitleTB("Favorites Wiki");
-            } else if (catTypeId == 12) {
+            } else if (catTypeId == Keys.CatTypeIdGuide) {
                 super.setTitleTB("Favorites Guide");
             }
         } else {
             empty_list.setVisibility(View.GONE);
             listViewRecycle.setVisibility(View.VISIBLE);
-            if (catTypeId == 1) {
+            if (catTypeId == Keys.CatTypeIdMap) {
                 showTxtButton(true);
             }
         }
@@ -597,7 +597,7 @@ public class MapHomeActivity extends CommonActivity
 
 
     void loadMore() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new loadMoreListView().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             new loadMoreListView().execute();

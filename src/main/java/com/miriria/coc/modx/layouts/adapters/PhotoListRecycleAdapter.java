@@ -100,15 +100,15 @@ public class PhotoListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.txtVoteCount.setText("" + post.voteCount);
             holder.txtViewCount.setText("" + post.viewCount);
             holder.txtDownloadCount.setText("" + post.downCount);
-            if (catTypeId == 1) {
+            if (catTypeId == Keys.CatTypeIdMap) {
                 holder.txtDes.setVisibility(View.GONE);
-            } else if (catTypeId == 12) {
+            } else if (catTypeId == Keys.CatTypeIdGuide) {
                 post.des = post.name;
                 holder.txtDes.setText(post.des);
                 holder.txtDes.setMaxLines(2);
                 holder.txtDes.setMinLines(2);
                 holder.txtDes.setVisibility(View.VISIBLE);
-            } else if (catTypeId == 5) {
+            } else if (catTypeId == Keys.CatTypeIdWiki) {
                 if (post.des == null) post.des = "";
                 holder.txtDes.setText(post.des);
                 if (!isList) {
@@ -118,10 +118,10 @@ public class PhotoListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
                 holder.txtDes.setVisibility(View.VISIBLE);
             }
             String imgPath = Keys.getFolderPhoto(post.albumId) + post.picture + "?w=" + w + "&h=" + h;
-            if (catTypeId != 5)
+            if (catTypeId != Keys.CatTypeIdWiki)
                 imgPath = Keys.getFolderPhoto(post.albumId) + post.picture + "?w=" + w + "&h=" + h + "&mode=crop";
             Glide.with(context).load(imgPath).crossFade().diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image);
-            if(catTypeId != 1)
+            if(catTypeId != Keys.CatTypeIdMap)
                 holder.txtDownloadCount.setVisibility(View.GONE);
             holder.image.getLayoutParams().height = h;
             holder.image.getLayoutParams().width = w;

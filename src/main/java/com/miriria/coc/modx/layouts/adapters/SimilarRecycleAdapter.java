@@ -75,10 +75,10 @@ public class SimilarRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         String imgPath = Keys.getFolderPhoto(post.albumId) + post.picture + "?w=" + w + "&h=" + h + "&mode=crop";
-        if (catTypeId == 5)
+        if (catTypeId == Keys.CatTypeIdWiki)
             imgPath = Keys.getFolderPhoto(post.albumId) + post.picture + "?w=" + w + "&h=" + h;
 
-        if(catTypeId != 1)
+        if(catTypeId != Keys.CatTypeIdMap)
             holder.txtDownloadCount.setVisibility(View.GONE);
         holder.image.getLayoutParams().height = h;
         holder.image.getLayoutParams().width = w;

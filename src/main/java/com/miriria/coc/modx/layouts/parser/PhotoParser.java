@@ -3,6 +3,7 @@ package com.miriria.coc.modx.layouts.parser;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.miriria.coc.modx.common.Keys;
 import com.miriria.coc.modx.layouts.models.APIResponse;
 import com.miriria.coc.modx.layouts.models.Photo;
 import com.miriria.lib.helper.HttpHelper;
@@ -86,7 +87,7 @@ public class PhotoParser {
 			params.add(new BasicNameValuePair("text", text));
 			params.add(new BasicNameValuePair("pageIndex", "" + pageIndex));
 			params.add(new BasicNameValuePair("pageSize", "" + pageSize));
-			params.add(new BasicNameValuePair("catTypeId", "" + 1));
+			params.add(new BasicNameValuePair("catTypeId", "" + Keys.CatTypeIdMap));
 
 			String json = HttpHelper.makeServiceCall(url, 1,
 					params);
