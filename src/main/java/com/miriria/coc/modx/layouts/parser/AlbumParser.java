@@ -26,7 +26,7 @@ public class AlbumParser {
 
 			Gson gson = new Gson();
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			APIResponse rs = gson.fromJson(json, APIResponse.class);
@@ -51,7 +51,7 @@ public class AlbumParser {
 			params.add(new BasicNameValuePair("pageIndex", "" + pageIndex));
 			params.add(new BasicNameValuePair("pageSize", "" + pageSize));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -78,7 +78,7 @@ public class AlbumParser {
 			params.add(new BasicNameValuePair("pageIndex", "" + pageIndex));
 			params.add(new BasicNameValuePair("pageSize", "" + pageSize));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -104,7 +104,7 @@ public class AlbumParser {
 			params.add(new BasicNameValuePair("pageIndex", "" + pageIndex));
 			params.add(new BasicNameValuePair("pageSize", "" + pageSize));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -131,7 +131,7 @@ public class AlbumParser {
 			params.add(new BasicNameValuePair("pageIndex", "" + pageIndex));
 			params.add(new BasicNameValuePair("pageSize", "" + pageSize));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -158,7 +158,7 @@ public class AlbumParser {
 			params.add(new BasicNameValuePair("deviseNumber", ""
 					+ deviseNumber));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -182,7 +182,7 @@ public class AlbumParser {
 			params.add(new BasicNameValuePair("deviseNumber", ""
 					+ deviseNumber));
 
-			String json = HttpHelper.makeServiceCall(url, 2,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.POST,
 					params);
 
 			Gson gson = new Gson();
@@ -206,7 +206,7 @@ public class AlbumParser {
 			params.add(new BasicNameValuePair("deviseNumber", ""
 					+ deviseNumber));
 
-			String json = HttpHelper.makeServiceCall(url, 2,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.POST,
 					params);
 
 			Gson gson = new Gson();

@@ -26,7 +26,7 @@ public class CategoryPaser {
 
 			Gson gson = new Gson();
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			APIResponse rs = gson.fromJson(json, APIResponse.class);

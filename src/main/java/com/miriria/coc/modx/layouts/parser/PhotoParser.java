@@ -30,7 +30,7 @@ public class PhotoParser {
 			params.add(new BasicNameValuePair("categoryId", "" + categoryId));
 			params.add(new BasicNameValuePair("albumId", "" + albumId));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -60,7 +60,7 @@ public class PhotoParser {
 			params.add(new BasicNameValuePair("catId", "" + catId));
 			params.add(new BasicNameValuePair("top", "" + top));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -89,7 +89,7 @@ public class PhotoParser {
 			params.add(new BasicNameValuePair("pageSize", "" + pageSize));
 			params.add(new BasicNameValuePair("catTypeId", "" + Keys.CatTypeIdMap));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -115,7 +115,7 @@ public class PhotoParser {
 			params.add(new BasicNameValuePair("deviseNumber", ""
 					+ deviseNumber));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -139,7 +139,7 @@ public class PhotoParser {
 			params.add(new BasicNameValuePair("deviseNumber", ""
 					+ deviseNumber));
 
-			String json = HttpHelper.makeServiceCall(url, 2,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.POST,
 					params);
 
 			Gson gson = new Gson();
@@ -159,7 +159,7 @@ public class PhotoParser {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 
 			params.add(new BasicNameValuePair("photoId", "" + photoId));
-			String json = HttpHelper.makeServiceCall(url, 2,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.POST,
 					params);
 
 			Gson gson = new Gson();
@@ -183,7 +183,7 @@ public class PhotoParser {
 			params.add(new BasicNameValuePair("deviseNumber", ""
 					+ deviseNumber));
 
-			String json = HttpHelper.makeServiceCall(url, 2,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.POST,
 					params);
 
 			Gson gson = new Gson();
@@ -205,7 +205,7 @@ public class PhotoParser {
 
 			params.add(new BasicNameValuePair("albumId", "" + albumId));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -242,7 +242,7 @@ public class PhotoParser {
 			if (catTypeId > 0)
 				params.add(new BasicNameValuePair("catTypeId", "" + catTypeId));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
@@ -273,7 +273,7 @@ public class PhotoParser {
 			if (catTypeId > 0)
 				params.add(new BasicNameValuePair("catTypeId", "" + catTypeId));
 
-			String json = HttpHelper.makeServiceCall(url, 1,
+			String json = HttpHelper.makeServiceCall(url, HttpHelper.GET,
 					params);
 
 			Gson gson = new Gson();
