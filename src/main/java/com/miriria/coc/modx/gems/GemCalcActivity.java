@@ -61,7 +61,7 @@ public class GemCalcActivity extends CommonActivity {
      * Selects which calculator section checkHtype shows: 0 shows all five and 1 to 5 show one
      * each, matching the values GemHomeActivity puts in the htype extra.
      */
-    int htype = 0;
+    int htype = Util.TYPE_GEM_ALL;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The layout is set before super.onCreate, so CommonActivity.onCreate already runs with
@@ -73,7 +73,7 @@ public class GemCalcActivity extends CommonActivity {
 
         // A missing extra gives 0, the all-calculators view; the value must be read before
         // initView, because checkHtype runs at the end of initView.
-        htype = getIntent().getIntExtra("htype",0);
+        htype = getIntent().getIntExtra("htype",Util.TYPE_GEM_ALL);
 
         initView();  startAds();
     }
@@ -92,7 +92,7 @@ public class GemCalcActivity extends CommonActivity {
             NativeExpressAdView adView4 = (NativeExpressAdView) findViewById(R.id.neAdview4);
             NativeExpressAdView adView5 = (NativeExpressAdView) findViewById(R.id.neAdview5);
             AdNative.loadAdView(adView5);
-            if (htype != 0) {}
+            if (htype != Util.TYPE_GEM_ALL) {}
         }
     }
     /**
@@ -101,7 +101,7 @@ public class GemCalcActivity extends CommonActivity {
      */
     void checkHtype(){
         switch (htype){
-            case 0:
+            case Util.TYPE_GEM_ALL:
                 llGoldElixir.setVisibility(View.VISIBLE);
                 llDark.setVisibility(View.VISIBLE);
                 llGemToTime.setVisibility(View.VISIBLE);
@@ -109,25 +109,25 @@ public class GemCalcActivity extends CommonActivity {
                 llTimeToGem.setVisibility(View.VISIBLE);
                 super.setTitleTB("Gem Calculator");
                 break;
-            case 1:
+            case Util.TYPE_CE_TO_GEM:
                 llGoldElixir.setVisibility(View.VISIBLE);
                 // The title reuses the calculator button's label, so a label change in the layout
                 // also changes this screen's title.
                 super.setTitleTB(btnCalcGoldElixir.getText().toString());
                 break;
-            case 2:
+            case Util.TYPE_DE_TO_GEM:
                 llDark.setVisibility(View.VISIBLE);
                 super.setTitleTB(btnCalcDark.getText().toString());
                 break;
-            case 3:
+            case Util.TYPE_GEM_TO_TIME:
                 llGemToTime.setVisibility(View.VISIBLE);
                 super.setTitleTB(btnCalcGemToTime.getText().toString());
                 break;
-            case 4:
+            case Util.TYPE_GEM_TO_USD:
                 llGemToUSD.setVisibility(View.VISIBLE);
                 super.setTitleTB(btnCalcGemToUSD.getText().toString());
                 break;
-            case 5:
+            case Util.TYPE_TIME_TO_GEM:
                 llTimeToGem.setVisibility(View.VISIBLE);
                 super.setTitleTB(btnCalcTimeToGem.getText().toString());
                 break;
@@ -177,7 +177,7 @@ public class GemCalcActivity extends CommonActivity {
                     txtGoldElixir.setError("Enter number for Gold/Elixir");
                 }else{
                     double rs = Util.doCalcResourceToGems(params);
-                    String msg = getMsg(params,rs,1);
+                    String msg = getMsg(params,rs,Util.TYPE_CE_TO_GEM);
                     txtResultGoldElixir.setText(msg);
                 }
             }
@@ -190,7 +190,7 @@ public class GemCalcActivity extends CommonActivity {
                     txtDark.setError("Enter number for Dark Elixir");
                 }else{
                     double rs = Util.doCalcDarkElixirToGems(params);
-                    String msg = getMsg(params,rs,2);
+                    String msg = getMsg(params,rs,Util.TYPE_DE_TO_GEM);
                     txtResultDark.setText(msg);
                 }
             }
@@ -207,7 +207,7 @@ public class GemCalcActivity extends CommonActivity {
                     txtSeconds.setError("Enter number for Days/Minutes/Hours/Seconds");
                 }else{
                     double rs = Util.doCalcTimeToGems(params);
-                    String msg = getMsg(params,rs,5);
+                    String msg = getMsg(params,rs,Util.TYPE_TIME_TO_GEM);
                     txtResultTimeToGem.setText(msg);
                 }
             }
@@ -222,7 +222,7 @@ public class GemCalcActivity extends CommonActivity {
                     txtGemToUSD.setError("Your number must <= 291,878,500");
                 }else{
                     double rs = Util.doCalcGemToCash(params);
-                    String msg = getMsg(params,rs,4);
+                    String msg = getMsg(params,rs,Util.TYPE_GEM_TO_USD);
                     txtResultGemToUSD.setText(msg);
                 }
             }
@@ -237,7 +237,7 @@ public class GemCalcActivity extends CommonActivity {
                     double rs = Util.doCalcGemsToTime(params);
                     // For type 3, getMsg builds its text from Util.doCalcGemsToTimeString(params),
                     // so rs does not appear in this message.
-                    String msg = getMsg(params,rs,3);
+                    String msg = getMsg(params,rs,Util.TYPE_GEM_TO_TIME);
                     txtResultGemToTime.setText(msg);
                 }
             }
@@ -282,21 +282,21 @@ public class GemCalcActivity extends CommonActivity {
         // A result of exactly -1 is printed as N/A rather than as a number.
         if(rs==-1) r = "N/A";
         String msg = String.format("%s = %s",p,r);
-        if(typeId==1) msg = String.format("%s Gold/Elixir = %s Gems",p,r);
-        if(typeId==2) msg = String.format("%s Dark Elixir = %s Gems",p,r);
-        if(typeId==4) {
+        if(typeId==Util.TYPE_CE_TO_GEM) msg = String.format("%s Gold/Elixir = %s Gems",p,r);
+        if(typeId==Util.TYPE_DE_TO_GEM) msg = String.format("%s Dark Elixir = %s Gems",p,r);
+        if(typeId==Util.TYPE_GEM_TO_USD) {
             // USD gets two decimals, for example 1234.5 becomes "1,234.50"; the rs >= 0 guard
             // keeps the N/A text when rs is -1.
             if(rs>=0) r = String.format("%1$,.2f",rs);
             msg = String.format("%s Gems = $%s USD", p, r);
         }
-        if(typeId==3) {
+        if(typeId==Util.TYPE_GEM_TO_TIME) {
             // The gems-to-time text comes from Util using the gem count, replacing whatever r
             // held.
             r = Util.doCalcGemsToTimeString(params);
             msg = String.format("%s Gems = %s", p, r);
         }
-        if(typeId==5) {
+        if(typeId==Util.TYPE_TIME_TO_GEM) {
             // For time to gems the input is in seconds, so p is replaced by Util's time text
             // instead of a plain number.
             p = Util.getTimeString(params);

@@ -100,27 +100,27 @@ public class GemHomeActivity extends CommonActivity {
                 // GemCalcActivity.checkHtype; 0 opens all of them.
                 case R.id.btnCalcAll1:
                     intent = new Intent(ctx, GemCalcActivity.class);
-                    intent.putExtra("htype", 0);
+                    intent.putExtra("htype", Util.TYPE_GEM_ALL);
                     break;
                 case R.id.btnCalcGoldElixir1:
                     intent = new Intent(ctx, GemCalcActivity.class);
-                    intent.putExtra("htype", 1);
+                    intent.putExtra("htype", Util.TYPE_CE_TO_GEM);
                     break;
                 case R.id.btnCalcDark1:
                     intent = new Intent(ctx, GemCalcActivity.class);
-                    intent.putExtra("htype", 2);
+                    intent.putExtra("htype", Util.TYPE_DE_TO_GEM);
                     break;
                 case R.id.btnCalcGemToTime1:
                     intent = new Intent(ctx, GemCalcActivity.class);
-                    intent.putExtra("htype", 3);
+                    intent.putExtra("htype", Util.TYPE_GEM_TO_TIME);
                     break;
                 case R.id.btnCalcGemToUSD1:
                     intent = new Intent(ctx, GemCalcActivity.class);
-                    intent.putExtra("htype", 4);
+                    intent.putExtra("htype", Util.TYPE_GEM_TO_USD);
                     break;
                 case R.id.btnCalcTimeToGem1:
                     intent = new Intent(ctx, GemCalcActivity.class);
-                    intent.putExtra("htype", 5);
+                    intent.putExtra("htype", Util.TYPE_TIME_TO_GEM);
                     break;
                 case R.id.btnAds:
                     checkAdsGo();

@@ -121,7 +121,7 @@ public class Util
 					// Between 100,000 and 200,000 the 10,000–100,000 slope is extended past 3000
 					// gems, so 200,000 costs 5667. Anything larger is split into full storages
 					// plus a remainder.
-					if (x <=200000)
+					if (x <= storagemax)
 					{
 						x = Math.round( (x-ranges[ranges.length - 2])/( (ranges[ranges.length - 1] - ranges[ranges.length - 2])/(gems[gems.length - 1] - gems[gems.length - 2]))  + gems[gems.length - 2] );
 					}
