@@ -47,7 +47,7 @@ public class AdBaner {
 	 * @param indexChildView
 	 */
 	public static void addGoogleAd(String adUnitId, ViewGroup layout, int indexChildView) {
-		View child = (View) layout.getChildAt(indexChildView);
+		View child = layout.getChildAt(indexChildView);
 		if (child != null) {
 			layout.removeViewAt(indexChildView);
 		}

@@ -33,7 +33,7 @@ public class Function {
 
 	public static DisplayMetrics getDisplay(Context ctx) {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
-		(Activity.class.cast(ctx)).getWindowManager().getDefaultDisplay()
+		((Activity) ctx).getWindowManager().getDefaultDisplay()
 				.getMetrics(displaymetrics);
 		return displaymetrics;
 	}

@@ -37,7 +37,7 @@ public class Helper {
 	}
 
 	public static String getDeviceID(Context ctx) {
-		TelephonyManager telephonyManager = ((TelephonyManager) ctx.getSystemService("phone"));
+		TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 		return telephonyManager.getDeviceId();
 	}
 

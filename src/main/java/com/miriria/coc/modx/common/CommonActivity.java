@@ -39,7 +39,7 @@ public class CommonActivity extends AppCompatActivity {
     TextView toolbar_title;
 
     public void showTBar() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             toolbar.animate().withEndAction(new Runnable() {
                 public void run() {
                     getSupportActionBar().show();
@@ -49,7 +49,7 @@ public class CommonActivity extends AppCompatActivity {
     }
 
     public void hideTBar() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             toolbar.animate().withEndAction(new Runnable() {
                 public void run() {
                     getSupportActionBar().hide();
@@ -253,10 +253,10 @@ public class CommonActivity extends AppCompatActivity {
                 String statement = cr.getName();
 
                 Photo p = new Photo();
-                p.id = (cr.id);
+                p.id = cr.id;
                 p.name = statement;
-                p.albumId = (cr.albumId);
-                p.categoryId = (cr.categoryId);
+                p.albumId = cr.albumId;
+                p.categoryId = cr.categoryId;
                 listAlls.add(cr);
 
                 idx++;

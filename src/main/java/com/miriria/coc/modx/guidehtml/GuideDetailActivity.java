@@ -72,7 +72,7 @@ public class GuideDetailActivity extends CommonActivity {
         String vkFileName = getIntent().getStringExtra("vkFileName");
         String vkName = getIntent().getStringExtra("vkName");
         super.setTitleTB(vkName);
-        if ((int)id > 0 )
+        if (id > 0 )
         {
             // asset folder depends on the guide type
             String pathHtml= "html/";

@@ -153,7 +153,7 @@ public class GuideHomeActivity extends CommonActivity {
                         .build();
                 adView.loadAd(adRequest);
 
-                adView.setAdListener(new com.google.android.gms.ads.AdListener(){
+                adView.setAdListener(new AdListener(){
 
                     @Override
                     public void onAdLoaded() {

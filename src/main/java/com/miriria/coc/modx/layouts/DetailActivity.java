@@ -291,7 +291,7 @@ public class DetailActivity extends CommonActivity {
         View m_view = m_inflater.inflate(R.layout.dialog_download, null);
 
         int w = Function.getScreenW(context);
-        m_view.setMinimumWidth(Math.round((float)w * 0.80f));
+        m_view.setMinimumWidth(Math.round(w * 0.80f));
         final ProgressBar progressBar = (ProgressBar) m_view.findViewById(R.id.progress);
         progressBar.setMax(100);
         final RobotoTextView percent = (RobotoTextView) m_view.findViewById(R.id.percent);

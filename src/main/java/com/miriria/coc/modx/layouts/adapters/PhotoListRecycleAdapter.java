@@ -59,10 +59,10 @@ public class PhotoListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         });
         this.isList = layoutResourceId == R.layout.item_map_list;
-        this.h = Math.round((float) photoW * 0.8f);
+        this.h = Math.round(photoW * 0.8f);
         if (isList) {
-            h = Math.round((float) h * 0.5f);
-            this.w = Math.round((float) photoW * 0.5f);
+            h = Math.round(h * 0.5f);
+            this.w = Math.round(photoW * 0.5f);
         }
     }
 
