@@ -15,7 +15,7 @@ public class YoutubeHelper {
 	 * Opens the video in the YouTube app, or its watch page in the browser when the app is
 	 * missing.
 	 */
-	public static void launchYoutube1(Context ctx, String videoId) {
+	public static void launchYoutube(Context ctx, String videoId) {
 		try {
 			ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId)));
 		} catch (ActivityNotFoundException ex) {

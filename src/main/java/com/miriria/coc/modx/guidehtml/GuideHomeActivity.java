@@ -319,7 +319,7 @@ public class GuideHomeActivity extends CommonActivity {
             startActivity(intent);}
         if (urlVideo != null)
         {
-            YoutubeHelper.launchYoutube1(context, urlVideo);
+            YoutubeHelper.launchYoutube(context, urlVideo);
         }
     }
 
